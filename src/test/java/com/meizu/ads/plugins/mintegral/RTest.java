@@ -63,11 +63,7 @@ public class RTest {
                         assertFalse(resources.getString(id).isEmpty());
                         break;
                     case "style":
-                        Resources.Theme theme = resources.newTheme();
-                        theme.applyStyle(id, true);
-                        TypedArray window = theme.obtainStyledAttributes(new int[] {android.R.attr.windowNoTitle});
-                        assertTrue(window.getBoolean(0, false));
-                        window.recycle();
+                        assertTrue(themeFlag(id, android.R.attr.windowNoTitle));
                         break;
                     case "xml":
                         XmlResourceParser parser = resources.getXml(id);
@@ -78,7 +74,7 @@ public class RTest {
                         assertEquals(XmlResourceParser.START_TAG, event);
                         parser.close();
                         break;
-                    default:
+                    default: // ids hold no value: everyConstantNamesItsResource checks them
                         break;
                 }
             }
@@ -87,14 +83,16 @@ public class RTest {
 
     @Test
     public void themesGiveTheirWindows() {
-        int[] attrs = {android.R.attr.windowFullscreen, android.R.attr.windowIsTranslucent};
-        Resources.Theme reward = resources.newTheme();
-        reward.applyStyle(R.style.mintegral_reward_theme, true);
-        TypedArray rewardWindow = reward.obtainStyledAttributes(attrs);
-        assertTrue(rewardWindow.getBoolean(0, false));
-        Resources.Theme transparent = resources.newTheme();
-        transparent.applyStyle(R.style.mintegral_transparent_theme, true);
-        TypedArray transparentWindow = transparent.obtainStyledAttributes(attrs);
-        assertTrue(transparentWindow.getBoolean(1, false));
+        assertTrue(themeFlag(R.style.mintegral_reward_theme, android.R.attr.windowFullscreen));
+        assertTrue(themeFlag(R.style.mintegral_transparent_theme, android.R.attr.windowIsTranslucent));
+    }
+
+    private boolean themeFlag(int style, int attr) {
+        Resources.Theme theme = resources.newTheme();
+        theme.applyStyle(style, true);
+        TypedArray window = theme.obtainStyledAttributes(new int[] {attr});
+        boolean flag = window.getBoolean(0, false);
+        window.recycle();
+        return flag;
     }
 }
